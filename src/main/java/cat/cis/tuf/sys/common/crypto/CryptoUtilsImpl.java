@@ -1,7 +1,5 @@
 package cat.cis.tuf.sys.common.crypto;
 
-import cat.cis.tuf.sys.common.util.TUFSysUtils;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -44,14 +42,11 @@ public class CryptoUtilsImpl implements ICryptoUtils {
    * Load the properties file at aLocation.
    * 
    * @param aLocation
-   *          the location, resolved by {@link TUFSysUtils#locateURL(String)}.
+   *          the location, resolved by {@link KeyStoreLocator}.
    * @return the {@link Properties}.
    */
   private Properties loadProperties(final String aLocation) {
-    URL url = TUFSysUtils.getInstance().locateURL(aLocation);
-    if (url == null) {
-      throw new CryptoException("Unable to locate: " + aLocation);
-    }
+    URL url = new KeyStoreLocator().getStoreURL(aLocation);
     Properties properties = new Properties();
     try {
       InputStream stream = url.openStream();
