@@ -32,9 +32,7 @@ public class CryptoUtilsImpl implements ICryptoUtils {
     Iterator itr = aConfigProvider.getProviders().iterator();
     while (itr.hasNext()) {
       String location = (String) itr.next();
-      if (location != null) {
-        this.registerProvider(new CipherProvider(this.loadProperties(location)));
-      }
+      this.registerProvider(new CipherProvider(this.loadProperties(location)));
     }
   }
 

@@ -1,6 +1,7 @@
 package cat.cis.tuf.sys.common.crypto;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.security.Key;
 
@@ -74,13 +75,18 @@ public class KeyFinderImpl implements KeyFinder {
     // The store is reopened and reloaded on every call, so a changed store file is picked up and
     // nothing is cached between calls.
     try {
-      // The opened stream is handed to the provider and is not closed by this class.
-      KeyProvider provider = new KeyStoreStreamKeyProvider(this.getStoreURL()
-          .openStream(), this.getStorePwd());
-      return provider.getKey(this.getKeyAlias(), this.getKeyPwd());
+      // The opened stream is handed to the provider and closed here once the key is read.
+      InputStream stream = this.getStoreURL().openStream();
+      try {
+        KeyProvider provider = new KeyStoreStreamKeyProvider(stream, this.getStorePwd());
+        return provider.getKey(this.getKeyAlias(), this.getKeyPwd());
+      } finally {
+        stream.close();
+      }
     } catch (IOException exc) {
-      // Only IOException from opening the URL is wrapped here; failures while loading the store or
-      // reading the key arrive already wrapped in CryptoException by the provider.
+      // Only IOException from opening or closing the stream is wrapped here; failures while
+      // loading the store or reading the key arrive already wrapped in CryptoException by the
+      // provider.
       throw new CryptoException(exc);
     }
   }

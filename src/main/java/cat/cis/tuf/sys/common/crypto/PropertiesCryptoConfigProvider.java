@@ -37,10 +37,8 @@ public class PropertiesCryptoConfigProvider implements CryptoConfigProvider {
 
     ArrayList<Object> list = new ArrayList<Object>();
 
-    // Numbering must start at 1 with no gaps. The loop bound is the total property count, so keys
-    // other than crypto.provider.N make it run past the last provider and add nulls, e.g. 3
-    // properties with 2 providers gives [p1, p2, null].
-    for (int i = 1; i <= this.getProperties().size(); i++) {
+    // Numbering must start at 1 with no gaps: the list ends at the first missing number.
+    for (int i = 1; this.getProperties().get("crypto.provider." + i) != null; i++) {
 
       list.add(this.getProperties().get("crypto.provider." + i));
 

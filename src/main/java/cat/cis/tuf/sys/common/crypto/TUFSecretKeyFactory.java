@@ -211,11 +211,11 @@ public class TUFSecretKeyFactory {
       while (itr.hasNext()) {
 
         // Provider keys include entries such as Alg.Alias.* and attribute keys that contain
-        // spaces; only keys starting with the service type are considered.
+        // spaces; only keys starting with the service type and holding no space are considered.
         currentService = (String) itr.next();
 
         // Prefix matching also accepts longer type names that begin with the same text.
-        if (currentService.startsWith(aService)) {
+        if (currentService.startsWith(aService) && currentService.indexOf(' ') < 0) {
 
           // Get the name after the service type
           svc = currentService.substring(currentService.indexOf(".") + 1);

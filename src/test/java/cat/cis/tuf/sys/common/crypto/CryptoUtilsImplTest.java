@@ -1,6 +1,7 @@
 package cat.cis.tuf.sys.common.crypto;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -52,6 +53,7 @@ public class CryptoUtilsImplTest {
     config.setProperty("crypto.provider.1", Stores.writeAesProperties(this.folder.getRoot())
         .getPath());
     config.setProperty("other.key", "other");
+    assertEquals(1, new PropertiesCryptoConfigProvider(config).getProviders().size());
     CryptoUtilsImpl utils = this.utils(config);
     assertArrayEquals(TEXT, utils.decrypt(utils.encrypt(TEXT, "AES"), "AES"));
     assertArrayEquals(TEXT, utils.decrypt(utils.encrypt(TEXT)));

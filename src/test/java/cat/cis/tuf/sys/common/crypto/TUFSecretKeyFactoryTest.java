@@ -85,7 +85,9 @@ public class TUFSecretKeyFactoryTest {
     Collection ciphers = this.factory.getSupportedCiphers();
     assertTrue(ciphers.contains("AES"));
     for (Iterator itr = ciphers.iterator(); itr.hasNext();) {
-      assertFalse(((String) itr.next()).startsWith("RSA"));
+      String cipher = (String) itr.next();
+      assertFalse(cipher.startsWith("RSA"));
+      assertFalse(cipher, cipher.contains(" "));
     }
     assertEquals(ciphers, TUFCipherImpl.getCiphers());
   }
