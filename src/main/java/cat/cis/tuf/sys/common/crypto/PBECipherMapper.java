@@ -16,27 +16,12 @@ public class PBECipherMapper extends AbstractCipherMapper {
   }
 
   /**
-   * Cached {@link ParameterizedCipher} class.
-   */
-  static Class parameterizedCipherClass;
-
-  /**
    * The cipher class.
    * 
    * @return {@link Class}.
    */
   public Class getCipherClass() {
-    // Unsynchronised lazy cache; a race only loads the same class twice, which is harmless.
-    Class cls = parameterizedCipherClass;
-    if (cls == null) {
-      try {
-        cls = Class.forName("cat.cis.tuf.sys.common.crypto.ParameterizedCipher");
-      } catch (ClassNotFoundException e) {
-        throw new java.lang.NoClassDefFoundError(e.getMessage());
-      }
-      parameterizedCipherClass = cls;
-    }
-    return cls;
+    return ParameterizedCipher.class;
   }
 
   /**

@@ -2,6 +2,7 @@ package cat.cis.tuf.sys.common.crypto;
 
 import java.security.Provider;
 import java.security.Security;
+import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.KeySpec;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -62,20 +63,10 @@ public class TUFSecretKeyFactory {
     try {
       final SecretKeyFactory factory = SecretKeyFactory.getInstance(aSecretKeyFactoryName);
       SecretKey secretKey = factory.generateSecret(aKeySpec);
-      // Cached lookup of the AlgorithmParameterSpec class
-      Class cls = TUFSecretKeyFactory.algorithmParameterSpecClass;
-      if (cls == null) {
-        try {
-          cls = Class.forName("java.security.spec.AlgorithmParameterSpec");
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-        TUFSecretKeyFactory.algorithmParameterSpecClass = cls;
-      }
       // Non-parameterised specs are converted to a plain SecretKeySpec built from the encoded
       // bytes, which keeps the key serializable; parameterised specs keep the provider's own key
       // object.
-      if (!cls.isAssignableFrom(aKeySpec.getClass())) {
+      if (!AlgorithmParameterSpec.class.isAssignableFrom(aKeySpec.getClass())) {
         // Sounds like we need to return a secretkeySpec
         // as we just can not pass in parameters.
         secretKey = new SecretKeySpec(secretKey.getEncoded(),
@@ -116,11 +107,6 @@ public class TUFSecretKeyFactory {
     }
 
   }
-
-  /**
-   * Cached AlgorithmParameterSpec class.
-   */
-  static Class algorithmParameterSpecClass;
 
   /**
    * The supported key gens.
