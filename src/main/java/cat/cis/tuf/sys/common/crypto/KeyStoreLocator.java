@@ -30,8 +30,7 @@ public class KeyStoreLocator {
     URL url = TUFSysUtils.getInstance().locateURL(
         aStoreName);
     if (url == null) {
-      throw new CryptoException(new StringBuffer("Unable to locate: ").append(
-          aStoreName).toString());
+      throw new CryptoException("Unable to locate: " + aStoreName);
     }
     return url;
   }

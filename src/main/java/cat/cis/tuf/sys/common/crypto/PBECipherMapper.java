@@ -55,9 +55,8 @@ public class PBECipherMapper extends AbstractCipherMapper {
     // Both properties must be present; a missing or non-numeric count fails here with a
     // NumberFormatException. The salt uses the platform default charset, so the same property can
     // yield different bytes on different platforms.
-    final int iterationCount = (new Integer(aPropertiesProvider
-        .getProperty("pbe.parameters.iterationCount")))
-        .intValue();
+    final int iterationCount = Integer.parseInt(aPropertiesProvider
+        .getProperty("pbe.parameters.iterationCount"));
 
     // Create the parameters
     final PBEParameterSpec pbeParams = new PBEParameterSpec(salt,

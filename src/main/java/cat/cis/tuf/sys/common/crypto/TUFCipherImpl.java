@@ -164,11 +164,10 @@ public class TUFCipherImpl implements TUFCipher {
         // stored and the next call tries again.
         this.init(aType, this.getKey(), c);
         this.getCachedCiphers().put(aType, c);
-      } catch (java.security.NoSuchAlgorithmException nsae) {
+      } catch (NoSuchAlgorithmException nsae) {
         // A missing algorithm becomes a CryptoException that lists every known cipher to help
         // diagnose a bad name; NoSuchPaddingException is passed up to the caller unchanged.
-        throw new CryptoException(new StringBuffer(String.valueOf(nsae.getMessage()))
-            .append(" must be one of: ").append(getCiphers()).toString());
+        throw new CryptoException(nsae.getMessage() + " must be one of: " + getCiphers());
       }
     }
 

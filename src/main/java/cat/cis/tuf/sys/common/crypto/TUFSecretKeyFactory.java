@@ -184,7 +184,7 @@ public class TUFSecretKeyFactory {
 
     ArrayList list = new ArrayList();
 
-    Object svc = null;
+    String svc = null;
     String currentService;
     // Providers are scanned in priority order and duplicates are not removed, so a service offered
     // by two providers appears twice.
@@ -206,7 +206,7 @@ public class TUFSecretKeyFactory {
           // Get the name after the service type
           svc = currentService.substring(currentService.indexOf(".") + 1);
 
-          if (this.matches((String) svc, aFilter, startsWith)) {
+          if (this.matches(svc, aFilter, startsWith)) {
             list.add(svc);
           }
 
