@@ -117,12 +117,12 @@ public class TUFSecretKeyFactory {
     TUFSecretKeyFactory.supportedKeyGens.add("Blowfish");
     TUFSecretKeyFactory.supportedKeyGens.add("DES");
     TUFSecretKeyFactory.supportedKeyGens.add("DESede");
-    // This list drives isSupported by case-insensitive prefix matching, so PBE here admits every
-    // PBE... service name.
     TUFSecretKeyFactory.supportedKeyGens.add("Seal");
     TUFSecretKeyFactory.supportedKeyGens.add("Mars");
     TUFSecretKeyFactory.supportedKeyGens.add("RC2");
     TUFSecretKeyFactory.supportedKeyGens.add("RC4");
+    // This list drives isSupported by case-insensitive prefix matching, so PBE here admits every
+    // PBE... service name.
     TUFSecretKeyFactory.supportedKeyGens.add("PBE");
   }
 
